@@ -45,7 +45,7 @@ class AdminToolRestServiceImpl implements AdminToolRestService {
         // factoryId is appended unencoded as the last path segment. The response status is never
         // checked: any JSON body is converted, and a body that is not JSON fails the stage.
         return  wsClient.url(serviceUrl + ADD_OR_EDIT_MASTERDATA_BY_FACTORY_ID + factoryId).post(Json.toJson(masterDataConfig))
-                .thenApply(response -> new ObjectMapper().convertValue(response.asJson(), AdminToolConfigDTOs.MasterDataConfigSyncResponse.class));
+                .thenApply(response -> objectMapper.convertValue(response.asJson(), AdminToolConfigDTOs.MasterDataConfigSyncResponse.class));
     }
     @Override
     public CompletionStage<AdminToolConfigDTOs.MasterDataConfigSyncResponse> addQueryConfig(QueryConfig queryConfig) {
