@@ -13,7 +13,7 @@ import play.inject.guice.GuiceApplicationBuilder;
 import play.libs.Json;
 import play.test.Helpers;
 
-/** Calls each job of the two clients against the core service whose URL is the argument. */
+/** Calls each method of the two clients against the core service whose URL is the argument. */
 public class Example {
 
     public static void main(String[] args) throws Exception {
